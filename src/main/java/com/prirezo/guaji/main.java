@@ -252,7 +252,7 @@ public class main extends game {
 			} catch (JSONException e) {
 				e.printStackTrace();
 
-				map.put("getProductConfig", "Faild");
+				map.put("result", "Faild");
 				result = new JSONObject(map);
 			}
 			currentActivity.CallLua(result.toString());
@@ -464,8 +464,8 @@ public class main extends game {
 			@Override
 			public void run() {
 				// While the upgrade flag is set, the first login call runs the upgrade check (type
-				// 0) and clears the flag instead of logging in. Lua gets no login event for that
-				// call, so the next call logs in.
+				// 0) and clears the flag instead of logging in here. UpgradeCallBack logs in when
+				// there is no update or the player declines an optional one.
 				if (upgrade == true) {
 					currentActivity.Upgrade(0);
 					upgrade = false;
@@ -612,8 +612,10 @@ public class main extends game {
 	 */
 	public static int GetUpgradeCode() {
 		String channelCode = GHome.getInstance().getChannelCode();
-		// Only the "A1" channel returns 1 (upgrade needed). Every other channel code returns 0.
+		// Only the "A1" channel returns 1 (upgrade needed) and sets the flag that makes the next
+		// GHomeLogin run the upgrade check first. Every other channel code returns 0.
 		if ("A1".equals(channelCode)) {
+			upgrade = true;
 			return 1;
 		} else {
 			return 0;
