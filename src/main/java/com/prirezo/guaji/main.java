@@ -683,7 +683,8 @@ public class main extends game {
 
 	
 
-	protected void onDestory() {
+	@Override
+	protected void onDestroy() {
 		super.onDestroy();
 		GHome.getInstance().destroy(currentActivity);
 	}
