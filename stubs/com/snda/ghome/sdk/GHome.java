@@ -23,7 +23,19 @@ public class GHome {
 
 	private static final GHome INSTANCE = new GHome();
 
-	private final Map<String, Object[]> answers = new HashMap<String, Object[]>();
+	private static final class Answer {
+		final int code;
+		final String msg;
+		final Map<String, String> extras;
+
+		Answer(int code, String msg, Map<String, String> extras) {
+			this.code = code;
+			this.msg = msg;
+			this.extras = extras == null ? new HashMap<String, String>() : extras;
+		}
+	}
+
+	private final Map<String, Answer> answers = new HashMap<String, Answer>();
 	private String channelCode;
 
 	private GHome() {
@@ -35,7 +47,7 @@ public class GHome {
 
 	/** A test's own call: the code, message and extras that the named method answers with. */
 	public void answer(String method, int code, String msg, Map<String, String> extras) {
-		answers.put(method, new Object[] {code, msg, extras});
+		answers.put(method, new Answer(code, msg, extras));
 	}
 
 	/** A test's own call: the channel that getChannelCode returns. */
@@ -48,24 +60,20 @@ public class GHome {
 		channelCode = null;
 	}
 
-	@SuppressWarnings("unchecked")
 	private void call(String method, IGHomeApi.Callback callback, Object... received) {
 		Log.i(TAG, method + " " + Arrays.deepToString(received));
 		if (callback == null) {
 			return;
 		}
-		Object[] answer = answers.get(method);
+		Answer answer = answers.get(method);
 		if (answer == null) {
 			Map<String, String> extras = new HashMap<String, String>();
 			if (method.equals("getAreaConfig") || method.equals("getProductConfig")) {
 				extras.put("data", "{}");
 			}
-			answer = method.equals("pay") ? new Object[] {CODE_UNPAID, "unpaid", extras}
-					: new Object[] {0, "ok", extras};
+			answer = method.equals("pay") ? new Answer(CODE_UNPAID, "unpaid", extras) : new Answer(0, "ok", extras);
 		}
-		Map<String, String> extras = (Map<String, String>) answer[2];
-		callback.callback((Integer) answer[0], (String) answer[1],
-				extras == null ? new HashMap<String, String>() : new HashMap<String, String>(extras));
+		callback.callback(answer.code, answer.msg, new HashMap<String, String>(answer.extras));
 	}
 
 	public void initialize(Activity activity, String gameId, IGHomeApi.Callback callback) {
