@@ -30,7 +30,7 @@ public class ActivityTest extends LaunchedMain {
 		intent.putExtra("PUSH_TARGET_PACKAGE", targetPackage);
 		intent.putExtra("PUSH_MESSAGE", new MessageModel("News", "Double drops today"));
 		activity.sendBroadcast(intent);
-		logs(RtfReceiver.class.getSimpleName());
+		idle();
 	}
 
 	@Test

@@ -50,9 +50,14 @@ public abstract class LaunchedMain {
 		Thread.setDefaultUncaughtExceptionHandler(previousHandler);
 	}
 
+	/** Runs what was queued on the main looper, which is also the GL thread. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The messages logged under a stand-in's tag, once the GL thread has run what was queued. */
 	protected static List<String> logs(String tag) {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.shandagames.gameplus.upgrade.UpgradeUtility;
-import com.snda.ghome.sdk.GHome;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +65,7 @@ public class UpgradeTest extends LaunchedMain {
 
 	private static void click(AlertDialog dialog, int which) {
 		dialog.getButton(which).performClick();
-		logs(GHome.TAG);
+		idle();
 	}
 
 	@Test
