@@ -107,7 +107,7 @@ public class main extends game {
 				paramMap.put("ucAction", "loginGameRole");
 				paramMap.put("data", gHomeExtends.toString());
 				 
-				GHome.getInstance().doExtend(currentActivity, 1007, null, new IGHomeApi.Callback() {
+				GHome.getInstance().doExtend(currentActivity, 1007, paramMap, new IGHomeApi.Callback() {
 					@Override
 					public void callback(int code, String msg, Map<String, String> extras) {
 						Log.d("createRole code = ", code + "");
@@ -373,8 +373,8 @@ public class main extends game {
 		map.put("event", "initSDK");
 		map.put("hasSwitchAccount", "true");
 
-		// For code 1 a logout is started first. finishedInit becomes true only if that logout
-		// returns 0.
+		// For code 1 a logout is started first and its answer is what Lua receives. finishedInit
+		// becomes true only if that logout returns 0.
 		if (code == 1) {
 			GHome.getInstance().logout(currentActivity,
 					new IGHomeApi.Callback() {
@@ -387,9 +387,12 @@ public class main extends game {
 							} else {
 								map.put("result", "Failed");
 							}
-							
+							if (finishedLuaInit == true) {
+								currentActivity.CallLua(new JSONObject(map).toString());
+							}
 						}
 					});
+			return;
 		}
 		
 		if (code == 0) {

@@ -41,6 +41,22 @@ public class LuaEntryPointsTest extends LaunchedMain {
 	}
 
 	@Test
+	public void initWithCodeOneReportsTheResultOfItsLogout() throws Exception {
+		main.finishedInit = false;
+		answer("initialize", 1, NO_EXTRAS);
+		answer("logout", 5, NO_EXTRAS);
+		main.GHomeInit("true");
+		assertEvent("initSDK", "Failed");
+		assertFalse(main.finishedInit);
+
+		answer("logout", 0, NO_EXTRAS);
+		main.GHomeInit("true");
+		assertEvent("initSDK", "Success");
+		assertTrue(main.finishedInit);
+		assertEquals(2, luaEvents().size());
+	}
+
+	@Test
 	public void loginSendsExtrasWithSuccessCancelOrFailed() throws Exception {
 		answer("login", 0, Collections.singletonMap("userid", "u42"));
 		main.GHomeLogin();
@@ -150,15 +166,15 @@ public class LuaEntryPointsTest extends LaunchedMain {
 		main.GHomeReportRole("u", "name", "hero", "10", 3, "zone3");
 
 		List<String> calls = logs(GHome.TAG);
-		assertTrue(calls.contains("doExtend [1007, null]"));
 		assertTrue(calls.contains("doExtend [1008, null]"));
-		String report = calls.get(calls.size() - 1);
-		assertTrue(report, report.startsWith("doExtend [1003, {") && report.contains("ucAction=loginGameRole"));
-		JSONObject role = new JSONObject(report.substring(report.indexOf("data=") + 5, report.indexOf('}') + 1));
-		assertEquals("hero", role.getString("roleName"));
-		assertEquals("10", role.getString("roleLevel"));
-		assertEquals(3, role.getInt("zoneId"));
-		assertEquals("zone3", role.getString("zoneName"));
+		for (String call : new String[] {calls.get(calls.size() - 3), calls.get(calls.size() - 1)}) {
+			assertTrue(call, call.matches("doExtend \\[100[37], \\{.*") && call.contains("ucAction=loginGameRole"));
+			JSONObject role = new JSONObject(call.substring(call.indexOf("data=") + 5, call.indexOf('}') + 1));
+			assertEquals("hero", role.getString("roleName"));
+			assertEquals("10", role.getString("roleLevel"));
+			assertEquals(3, role.getInt("zoneId"));
+			assertEquals("zone3", role.getString("zoneName"));
+		}
 		assertTrue(logs(PushSdkApi.TAG).contains("setUserInfo 3 hero "));
 	}
 
