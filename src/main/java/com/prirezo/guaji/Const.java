@@ -13,7 +13,7 @@ public class Const {
 	public static final String CHANNELCODE_UC = "G15";
 
 	// 悬浮工具条位置
-	public static final int FLOATICON_LEfTTOP = 0;
+	public static final int FLOATICON_LEFTTOP = 0;
 	public static final int FLOATICON_LEFTMIDDLE = 1;
 	public static final int FLOATICON_LEFTBOTTOM = 2;
 	public static final int FLOATICON_RIGHTTOP = 3;
@@ -36,7 +36,7 @@ public class Const {
 	public static final String PROMPT_TITLE_NETWORK = "您正在使用移动网络";
 	public static final String PROMPT_TITLE_UPGRADE = " 软件更新";
 
-	public static final String PROMPT_MESSAGE_SDCARDERROE = "您的SD卡不可用。";
+	public static final String PROMPT_MESSAGE_SDCARDERROR = "您的SD卡不可用。";
 	public static final String PROMPT_MESSAGE_NEWVERSION = "发现新版本，请更新";
 	public static final String PROMPT_MESSAGE_MOBILENETWORK = "确认在移动网络环境下更新？";
 	public static final String PROMPT_MESSAGE_NETWORKERROR = "您的网络好像有点问题，请设置。";

@@ -33,13 +33,13 @@ public class UpgradeCallBack implements UpgradeCallback {
 	 */
 	private int UpExecuteStatus = 0;//0 非强制 ；1 强制
 
-	public UpgradeCallBack(Context context, UpgradeUtility utility,int networkStatus, int UpExecuteStatus2)
+	public UpgradeCallBack(Context context, UpgradeUtility utility,int networkStatus, int executeStatus)
 	{ 
 		myContext = context;
 		myUpgradeUtils = utility;
 		nNetworkStatus = networkStatus;
 
-		UpExecuteStatus = UpExecuteStatus2;
+		UpExecuteStatus = executeStatus;
 		Log.d("UpExecuteStatus = ", UpExecuteStatus+"");
 		
 		// 创建进度条Dialog，用于后续MD5文件检查
@@ -166,13 +166,13 @@ public class UpgradeCallBack implements UpgradeCallback {
 
 		// Converts to a percent, e.g. 250 of 1000 gives 25. Because the division is in float, a
 		// total of 0 does not throw.
-		float temp = ((float)progress) / total;
-		temp = 100 * temp;
+		float percent = ((float)progress) / total;
+		percent = 100 * percent;
 		// Only raises the bar, so repeated or out-of-order reports never move it back.
-		if ((int)(temp) >= nDownloadProgress)
+		if ((int) percent >= nDownloadProgress)
 		{
 			// 进度只增不减
-			nDownloadProgress = (int)(temp);
+			nDownloadProgress = (int) percent;
 			downloadDialog.setProgress(nDownloadProgress);
 		}	
 	}
@@ -344,7 +344,7 @@ public class UpgradeCallBack implements UpgradeCallback {
 		
 			if(resultNo==7){
 
-				ShowAlertDialog(Const.PROMPT_TITLE_ERROR, Const.PROMPT_MESSAGE_SDCARDERROE, 1, 2, 0, 0, 1);
+				ShowAlertDialog(Const.PROMPT_TITLE_ERROR, Const.PROMPT_MESSAGE_SDCARDERROR, 1, 2, 0, 0, 1);
 			}
 			else{
 				new AlertDialog.Builder(myContext )

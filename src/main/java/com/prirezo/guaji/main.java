@@ -225,14 +225,14 @@ public class main extends game {
 				GHome.getInstance().getProductConfig(currentActivity, new IGHomeApi.Callback() {
 					@Override
 					public void callback(int code, String msg, Map<String, String> extras) {
-						GetProductfigCallBack(code, msg, extras);
+						GetProductConfigCallBack(code, msg, extras);
 					}
 				});
 			}
 		});
 	}
 
-	static void GetProductfigCallBack(int code, String msg,
+	static void GetProductConfigCallBack(int code, String msg,
 			Map<String, String> extras) {
 		Log.d("code = ", code + "");
 		Log.d("message = ", msg);

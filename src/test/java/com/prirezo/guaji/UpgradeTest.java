@@ -102,7 +102,7 @@ public class UpgradeTest extends LaunchedMain {
 		}
 		for (int network : new int[] {WIFI, MOBILE, NONE}) {
 			for (int executeStatus : new int[] {FORCED, NOT_FORCED}) {
-				assertEquals(Arrays.asList(ERROR, Const.PROMPT_MESSAGE_SDCARDERROE, RETRY, (String) null),
+				assertEquals(Arrays.asList(ERROR, Const.PROMPT_MESSAGE_SDCARDERROR, RETRY, (String) null),
 						describe(upgrade(network, executeStatus, 7)));
 				assertEquals(Arrays.asList(ERROR, Const.PROMPT_MESSAGE_OTHERERROR + 5, RETRY, (String) null),
 						describe(upgrade(network, executeStatus, 5)));
@@ -131,7 +131,7 @@ public class UpgradeTest extends LaunchedMain {
 		AlertDialog other = ShadowAlertDialog.getLatestAlertDialog();
 		UpgradeUtility.setUpgradeInfo(7, "sd card");
 		click(other, DialogInterface.BUTTON_POSITIVE);
-		assertEquals(Const.PROMPT_MESSAGE_SDCARDERROE, describe(ShadowAlertDialog.getLatestAlertDialog()).get(1));
+		assertEquals(Const.PROMPT_MESSAGE_SDCARDERROR, describe(ShadowAlertDialog.getLatestAlertDialog()).get(1));
 
 		click(upgrade(MOBILE, NOT_FORCED, 2), DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("login", lastLuaEvent().getString("event"));
