@@ -80,8 +80,7 @@ public class main extends game {
             //渠道退出页已关闭
 			map.put("result", "Success");
 		} 
-		final JSONObject param_map = new JSONObject(map);
-		currentActivity.CallLua(param_map.toString());
+		currentActivity.CallLua(new JSONObject(map).toString());
 	}
 	/**
 	 * The SDK result is only logged. Lua receives no event for role creation.
@@ -211,8 +210,7 @@ public class main extends game {
 			// This spelling differs from the "Failed" sent by login, pay and logout. Lua handlers
 			// must match it exactly.
 			map.put("result", "Faild");
-			final JSONObject param_map = new JSONObject(map);
-			currentActivity.CallLua(param_map.toString());
+			currentActivity.CallLua(new JSONObject(map).toString());
 		}
 	}
 	
@@ -258,8 +256,7 @@ public class main extends game {
 			currentActivity.CallLua(result.toString());
 		} else {
 			map.put("result", "Faild");
-			final JSONObject param_map = new JSONObject(map);
-			currentActivity.CallLua(param_map.toString());
+			currentActivity.CallLua(new JSONObject(map).toString());
 		}
 	}
 	
@@ -307,8 +304,7 @@ public class main extends game {
 		} else {
 			map.put("result", "Faild");
 		}
-		final JSONObject param_map = new JSONObject(map);
-		currentActivity.CallLua(param_map.toString());
+		currentActivity.CallLua(new JSONObject(map).toString());
 	}
 
 	/**
@@ -335,8 +331,7 @@ public class main extends game {
 						map.put("event", "initSDK");
 						map.put("result", "Success");
 						map.put("hasSwitchAccount", "true");
-						final JSONObject param_map = new JSONObject(map);
-						currentActivity.CallLua(param_map.toString());
+						currentActivity.CallLua(new JSONObject(map).toString());
 						break ;
 					} 
 				
@@ -355,8 +350,7 @@ public class main extends game {
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("event", "initSDK");
 							map.put("result", "Success");
-							final JSONObject param_map = new JSONObject(map);
-							currentActivity.CallLua(param_map.toString());
+							currentActivity.CallLua(new JSONObject(map).toString());
 						}
 					}
 					
@@ -401,12 +395,11 @@ public class main extends game {
 		} else {
 			map.put("result", "Failed");
 		}
-		final JSONObject param_map = new JSONObject(map);
 
 		// The result is dropped while Lua has not called GHomeInit("true"). A later GHomeInit call
 		// replays Success only if finishedInit became true.
 		if (finishedLuaInit == true) {
-			currentActivity.CallLua(param_map.toString());
+			currentActivity.CallLua(new JSONObject(map).toString());
 		}
 	}
 
@@ -449,16 +442,14 @@ public class main extends game {
 		// Three outcomes reach Lua: Success, Cancel for -100, and Failed for every other code.
 		if (code == 0) {
 			System.out
-					.println("userid=" + (String) extras.get("userid"));
+					.println("userid=" + extras.get("userid"));
 			map.put("result", "Success");
 		} else if (code == -100) {
 			map.put("result", "Cancel");
 		} else {
 			map.put("result", "Failed");
 		}
-		final JSONObject param_map = new JSONObject(map);
-
-		currentActivity.CallLua(param_map.toString());
+		currentActivity.CallLua(new JSONObject(map).toString());
 	}
 	public static void GHomeLogin() {
 
@@ -522,9 +513,7 @@ public class main extends game {
 		} else {
 			map.put("result", "Failed");
 		}
-		final JSONObject param_map = new JSONObject(map);
-
-		currentActivity.CallLua(param_map.toString());
+		currentActivity.CallLua(new JSONObject(map).toString());
 	}
 
 	static String channelId = null;
@@ -645,11 +634,9 @@ public class main extends game {
 	 * path and type 1 from GHomeUpgrade.
 	 */
 	public void Upgrade(int upgradeType) {
-		// Shadows the static field with the same value.
-		main currentActivity = main.currentActivity;
 		myUpgrade = new UpgradeUtility();
 		int networkType = myUpgrade.checkNetworkStatus(currentActivity, false);
-		myCallback = new UpgradeCallBack(main.currentActivity, myUpgrade, networkType, upgradeType);
+		myCallback = new UpgradeCallBack(currentActivity, myUpgrade, networkType, upgradeType);
 		Log.d("networkStatus = ", networkType + "");
 		myUpgrade.InitUpgradeAsync(currentActivity, myCallback);
 	}
@@ -667,8 +654,7 @@ public class main extends game {
 			// do/while(false) lets the break skip both SDK and push init when getInstance returns
 			// null. Exceptions are only logged, so the activity still starts.
 			do {
-			  GHome obj=GHome.getInstance();
-			  if (obj == null) {
+			  if (GHome.getInstance() == null) {
 				 break ;
 			  } 
 			  Init();
@@ -738,9 +724,7 @@ public class main extends game {
 		} else {
 			map.put("result", "Failed");
 		}
-		final JSONObject param_map = new JSONObject(map);
-
-		currentActivity.CallLua(param_map.toString());
+		currentActivity.CallLua(new JSONObject(map).toString());
 	}
 
 	public static void GHomeLogout() {
@@ -771,9 +755,7 @@ public class main extends game {
 		} else {
 			map.put("result", "Failed");
 		}
-		final JSONObject param_map = new JSONObject(map);
-
-		currentActivity.CallLua(param_map.toString());
+		currentActivity.CallLua(new JSONObject(map).toString());
 	}
 
 	public static void GHomeShowFloatIcon(int on, final int posX) {
