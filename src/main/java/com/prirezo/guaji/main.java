@@ -143,7 +143,7 @@ public class main extends game {
 
 			@Override
 			public void run() {
-				if (channelId == "G29") {
+				if (channelId == Const.CHANNELCODE_91) {
 					GHome.getInstance().doExtend(currentActivity,
 							1005, null,
 							new IGHomeApi.Callback() {
@@ -457,11 +457,11 @@ public class main extends game {
 
 			@Override
 			public void run() {
-				// While the upgrade flag is set, the first login call runs the upgrade check (type
-				// 0) and clears the flag instead of logging in here. UpgradeCallBack logs in when
+				// While the upgrade flag is set, the first login call runs the upgrade check (not
+				// forced) and clears the flag instead of logging in here. UpgradeCallBack logs in when
 				// there is no update or the player declines an optional one.
 				if (upgrade == true) {
-					currentActivity.Upgrade(0);
+					currentActivity.Upgrade(Const.UPGRADE_EXECSTATUS_NOTBE);
 					upgrade = false;
 				} else {
 					GHome.getInstance().login(currentActivity, new IGHomeApi.Callback() {
@@ -541,7 +541,7 @@ public class main extends game {
 				paramMap.put("ucAction", "loginGameRole");
 				paramMap.put("data", gHomeExtends.toString());
 				
-				if (user_id == "G15") {
+				if (user_id == Const.CHANNELCODE_UC) {
 					GHome.getInstance().doExtend(currentActivity,
 							1003, paramMap,
 							new IGHomeApi.Callback() {
@@ -606,11 +606,11 @@ public class main extends game {
 		String channelCode = GHome.getInstance().getChannelCode();
 		// Only the "A1" channel returns 1 (upgrade needed) and sets the flag that makes the next
 		// GHomeLogin run the upgrade check first. Every other channel code returns 0.
-		if ("A1".equals(channelCode)) {
+		if (Const.CHANNELCODE_GHome.equals(channelCode)) {
 			upgrade = true;
-			return 1;
+			return Const.UPGRADE_GHOME;
 		} else {
-			return 0;
+			return Const.UPGRADE_NO;
 		}
 	}
 	
@@ -619,7 +619,7 @@ public class main extends game {
 
 			@Override
 			public void run() {
-				currentActivity.Upgrade(1);
+				currentActivity.Upgrade(Const.UPGRADE_EXECSTATUS_MUST);
 			}
 		});
 	}
@@ -630,8 +630,8 @@ public class main extends game {
 	
 	/**
 	 * Each call creates a new UpgradeUtility and callback, replacing the previous ones. The
-	 * network status is read once here and handed to the callback. Type 0 comes from the login
-	 * path and type 1 from GHomeUpgrade.
+	 * network status is read once here and handed to the callback. The login path passes
+	 * UPGRADE_EXECSTATUS_NOTBE and GHomeUpgrade passes UPGRADE_EXECSTATUS_MUST.
 	 */
 	public void Upgrade(int upgradeType) {
 		myUpgrade = new UpgradeUtility();
@@ -773,29 +773,29 @@ public class main extends game {
 				// posX values 0 to 7 are passed through unchanged. Any other value does nothing on
 				// screen, though the show flag has already been updated.
 				switch(posX) {
-				case 0:
-					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, 0);
+				case Const.FLOATICON_LEFTTOP:
+					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, Const.FLOATICON_LEFTTOP);
 					break;
-				case 1:
-					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, 1);
+				case Const.FLOATICON_LEFTMIDDLE:
+					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, Const.FLOATICON_LEFTMIDDLE);
 					break;
-				case 2:
-					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, 2);
+				case Const.FLOATICON_LEFTBOTTOM:
+					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, Const.FLOATICON_LEFTBOTTOM);
 					break;
-				case 3:
-					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, 3);
+				case Const.FLOATICON_RIGHTTOP:
+					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, Const.FLOATICON_RIGHTTOP);
 					break;
-				case 4:
-					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, 4);
+				case Const.FLOATICON_RIGHTMIDDLE:
+					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, Const.FLOATICON_RIGHTMIDDLE);
 					break;
-				case 5:
-					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, 5);
+				case Const.FLOATICON_RIGHTBOTTOM:
+					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, Const.FLOATICON_RIGHTBOTTOM);
 					break;
-				case 6:
-					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, 6);
+				case Const.FLOATICON_MIDDLETOP:
+					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, Const.FLOATICON_MIDDLETOP);
 					break;
-				case 7:
-					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, 7);
+				case Const.FLOATICON_MIDDLEBOTTOM:
+					GHome.getInstance().showFloatIcon(currentActivity, showFloatIcon, Const.FLOATICON_MIDDLEBOTTOM);
 					break;
 				default:
 					break;
